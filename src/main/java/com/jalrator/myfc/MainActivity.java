@@ -1,0 +1,51 @@
+package com.jalrator.myfc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.Locale;
+
+public class MainActivity {
+
+    /**
+     * Starts the package's launcher activity; does nothing when the package has no launch intent.
+     */
+    public static void open(Context bc, String pakage) {
+        PackageManager pm = bc.getPackageManager();
+        Intent intent = new Intent();
+        intent = pm.getLaunchIntentForPackage(pakage);
+        if (intent != null) {
+            bc.startActivity(intent);
+        }
+    }
+
+    public String testOpen(Context bc, String pakage) {
+        PackageManager pm = bc.getPackageManager();
+        Intent intent = new Intent();
+        intent = pm.getLaunchIntentForPackage(pakage);
+        if (intent != null) {
+            bc.startActivity(intent);
+        }
+        // Returns "Ok" whether or not an activity was started.
+        return "Ok";
+    }
+    public String GetConuntry() {
+        String CountryID="";
+        String Country="";
+        // Country comes from the default locale, not from the network or SIM.
+        CountryID= Locale.getDefault().getCountry();
+        Country=CountryID;
+        return Country;
+    }
+    public String getDeviceBrand() {
+        String Brand=Build.BRAND;
+        return Brand;
+    }
+
+    public String testOpen(){
+        return "Hello world";
+    }
+
+}
