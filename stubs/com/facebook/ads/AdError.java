@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served to this build):
+// only what the ad adapters call.
+package com.facebook.ads;
+
+public class AdError {
+}
