@@ -41,17 +41,22 @@ public class AskFriendImageBuilderTest {
         builder.addWord(0, 3);
         builder.setTableItem(0, 0, 0, 'A');
         builder.setTableItemSpecial(0, 0, 1);
+        builder.addWord(0, 1);
+        builder.setTableItem(0, 1, 0, 'B');
         for (int i = 0; i < 4; i++) {
             builder.setKeyChar(i, "NESW".charAt(i));
         }
         Bitmap bitmap = builder.createBitmap("Stage 1", "Ann");
 
-        // One table of one 3-cell word is centred: a side of min(440, 640 / 3) = 213.3 from x 40.
+        // A lone table's words are centred: a side of min(440 / 2, 640 / 3) = 213.3, the 3-cell
+        // word from x 40, the 1-cell word from x 253 after a row gap of 440 - 426.7.
         int y = table.top + 100;
         assertEquals(tile(R.drawable.a5), bitmap.getPixel(146, y));
         assertEquals(tile(R.drawable.ask_friend_wood_special_key), bitmap.getPixel(360, y));
         assertEquals(tile(R.drawable.ask_friend_wood_not_found_key), bitmap.getPixel(573, y));
         assertEquals(background(), bitmap.getPixel(360, table.top + 220));
+        assertEquals(tile(R.drawable.b), bitmap.getPixel(360, table.top + 333));
+        assertEquals(background(), bitmap.getPixel(146, table.top + 333));
 
         // Radius 200 less a half side of 50 puts key centres 150 from the centre, key 0 on top,
         // the rest clockwise.
