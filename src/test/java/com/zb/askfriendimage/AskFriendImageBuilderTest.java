@@ -119,8 +119,9 @@ public class AskFriendImageBuilderTest {
         assertEquals(background(), bitmap.getPixel(360, table.top + 330));
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int c = tile(R.drawable.c2);
         for (int pixel : pixels) {
-            assertNotEquals(tile(R.drawable.c2), pixel);
+            assertNotEquals(c, pixel);
         }
         assertEquals(background(), bitmap.getPixel(keys.centerX(), keys.centerY() - 150));
     }
