@@ -36,12 +36,6 @@ public abstract class RetryableRewardedAd extends AbstractAd {
     }
 
     @Override
-    protected void onSuccess(AbstractAd ad) {
-        handler.removeCallbacks(retryRunnable);
-        super.onSuccess(ad);
-    }
-
-    @Override
     protected void onFailure(AbstractAd ad) {
         super.onFailure(ad);
         handler.removeCallbacks(retryRunnable);
