@@ -66,8 +66,8 @@ public class CharTableGroupDrawable {
         for (CharTableDrawable table: this.tableDrawables) {
             float interval = table.getIntervalY(tableRect.height(), keyInfo[0]);
             // Taking the smallest interval gives all tables the same row spacing, so the tallest
-            // table still fits.
-            if (keyInfo[3] < 0 || keyInfo[3] > interval) {
+            // table still fits. A table of one word or none has no gap to space.
+            if (table.getWordCount() > 1 && (keyInfo[3] < 0 || keyInfo[3] > interval)) {
                 keyInfo[3] = interval;
             }
         }

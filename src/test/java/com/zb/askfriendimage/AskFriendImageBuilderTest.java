@@ -137,8 +137,9 @@ public class AskFriendImageBuilderTest {
         builder.setTableItem(0, 1, 4, 'D');
         builder.setTableItem(1, 0, 0, 'F');
         Bitmap bitmap = builder.createBitmap("", "");
-        // The one-word table leaves no spare gap, so table 0's second row follows its first.
-        assertEquals(tile(R.drawable.d), bitmap.getPixel(270, table.top + 76));
+        // The one-word table has no gap, so table 0's rows spread: 440 - 102.4 = 337.6 between.
+        assertEquals(background(), bitmap.getPixel(270, table.top + 76));
+        assertEquals(tile(R.drawable.d), bitmap.getPixel(270, table.top + 414));
         assertEquals(background(), bitmap.getPixel(308, table.top + 25));
         assertEquals(tile(R.drawable.f), bitmap.getPixel(346, table.top + 25));
 

@@ -113,6 +113,7 @@ public class FacebookRewardedAd extends RetryableRewardedAd {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
+        handler.removeCallbacks(reloadRunnable);
         rewardedVideoAd.destroy();
     }
 }

@@ -151,12 +151,16 @@ public class FacebookAdsTest {
     }
 
     @Test
-    public void rewardedReloadsAnHourAfterALoad() {
-        rewarded("video-1");
+    public void rewardedReloadsAnHourAfterALoadUntilDestroyed() {
+        RetryableRewardedAd rewarded = rewarded("video-1");
         run(Duration.ofMinutes(59));
         assertEquals(1, flurry().size());
         run(Duration.ofMinutes(1));
         assertEquals(2, flurry().size());
         assertEquals(Arrays.asList("loaded video-1", "loaded video-1"), events);
+
+        rewarded.onDestroy(activity);
+        run(Duration.ofHours(2));
+        assertEquals(2, flurry().size());
     }
 }
