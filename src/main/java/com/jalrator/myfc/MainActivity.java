@@ -12,21 +12,21 @@ public class MainActivity {
     /**
      * Starts the package's launcher activity; does nothing when the package has no launch intent.
      */
-    public static void open(Context bc, String pakage) {
-        PackageManager pm = bc.getPackageManager();
+    public static void open(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
         Intent intent = new Intent();
-        intent = pm.getLaunchIntentForPackage(pakage);
+        intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            bc.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
-    public String testOpen(Context bc, String pakage) {
-        PackageManager pm = bc.getPackageManager();
+    public String testOpen(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
         Intent intent = new Intent();
-        intent = pm.getLaunchIntentForPackage(pakage);
+        intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            bc.startActivity(intent);
+            context.startActivity(intent);
         }
         // Returns "Ok" whether or not an activity was started.
         return "Ok";
