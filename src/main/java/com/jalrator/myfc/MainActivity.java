@@ -14,8 +14,7 @@ public class MainActivity {
      */
     public static void open(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent();
-        intent = pm.getLaunchIntentForPackage(packageName);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
             context.startActivity(intent);
         }
@@ -23,8 +22,7 @@ public class MainActivity {
 
     public String testOpen(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent();
-        intent = pm.getLaunchIntentForPackage(packageName);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         if (intent != null) {
             context.startActivity(intent);
         }
@@ -32,16 +30,11 @@ public class MainActivity {
         return "Ok";
     }
     public String GetConuntry() {
-        String CountryID="";
-        String Country="";
         // Country comes from the default locale, not from the network or SIM.
-        CountryID= Locale.getDefault().getCountry();
-        Country=CountryID;
-        return Country;
+        return Locale.getDefault().getCountry();
     }
     public String getDeviceBrand() {
-        String Brand=Build.BRAND;
-        return Brand;
+        return Build.BRAND;
     }
 
     public String testOpen(){
