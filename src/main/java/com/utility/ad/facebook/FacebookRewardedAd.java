@@ -81,9 +81,9 @@ public class FacebookRewardedAd extends RetryableRewardedAd {
         handler.removeCallbacks(reloadRunnable);
         // Load a new rewarded video ad
         rewardedVideoAd.loadAd();
-        HashMap<String, String> bannerParams = new HashMap<>();
-        bannerParams.put("id", getID());
-        FlurryAgent.logEvent("RewardedAdRequest", bannerParams);
+        HashMap<String, String> rewardedParams = new HashMap<>();
+        rewardedParams.put("id", getID());
+        FlurryAgent.logEvent("RewardedAdRequest", rewardedParams);
     }
 
     @Override
