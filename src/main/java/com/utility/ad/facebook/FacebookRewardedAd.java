@@ -3,6 +3,7 @@ package com.utility.ad.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,7 +39,7 @@ public class FacebookRewardedAd extends RetryableRewardedAd {
                 onSuccess(FacebookRewardedAd.this);
                 // Removing first keeps at most one timed reload pending after repeated loads.
                 handler.removeCallbacks(reloadRunnable);
-                handler.postDelayed(reloadRunnable, 3600000);// one hour
+                handler.postDelayed(reloadRunnable, DateUtils.HOUR_IN_MILLIS);
             }
 
             @Override
