@@ -74,7 +74,7 @@ public class CharTableDrawable {
             return;
         }
         RectF keyRect = new RectF();
-        keyRect.set(0,0,0 + keyWidth, 0 + keyWidth);
+        keyRect.set(0,0,keyWidth, keyWidth);
         keyRect.offsetTo(0, tableRect.top);
 
         for (char[] word: table) {
