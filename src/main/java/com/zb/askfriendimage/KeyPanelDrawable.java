@@ -39,7 +39,6 @@ public class KeyPanelDrawable {
         int radius = Math.min(panelRect.width(),panelRect.height())/2;
         Rect circleRect = new Rect(panelRect.centerX() - radius, panelRect.centerY() -radius,
                 panelRect.centerX() + radius, panelRect.centerY()+ radius);
-        Rect keyRect = new Rect();
         RectF destRectF = new RectF();
         // half of the key's side length
         final int keyRectWidth = radius/4;
