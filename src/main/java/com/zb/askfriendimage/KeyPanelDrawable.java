@@ -40,17 +40,16 @@ public class KeyPanelDrawable {
         Rect circleRect = new Rect(panelRect.centerX() - radius, panelRect.centerY() -radius,
                 panelRect.centerX() + radius, panelRect.centerY()+ radius);
         RectF destRectF = new RectF();
-        // half of the key's side length
-        final int keyRectWidth = radius/4;
+        final int halfKeyWidth = radius/4;
         // Shrinking by half a key keeps the keys inside the circle. For example, a 400x300 panel
         // gives radius 150 and half side 37, so key centers lie 113 from the center.
-        radius -= keyRectWidth;
+        radius -= halfKeyWidth;
         for (int i = 0; i < chars.length; ++i) {
             // Key 0 sits at the top, and the rest follow clockwise because screen y points down.
             double angle = 2.0 * Math.PI * i / chars.length;
             int keyCenterX = (int)(radius * Math.sin(angle) + circleRect.centerX());
             int keyCenterY = (int)(-radius * Math.cos(angle) + circleRect.centerY());
-            destRectF.set(keyCenterX - keyRectWidth, keyCenterY - keyRectWidth, keyCenterX + keyRectWidth, keyCenterY + keyRectWidth);
+            destRectF.set(keyCenterX - halfKeyWidth, keyCenterY - halfKeyWidth, keyCenterX + halfKeyWidth, keyCenterY + halfKeyWidth);
 
             imageStyle.drawPanelKey(context, canvas, destRectF,    chars[i]);
         }
